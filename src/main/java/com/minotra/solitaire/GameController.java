@@ -402,5 +402,9 @@ public class GameController implements ActionListener {
         public int getCurrentGameLevel(){
             return game.getLevel();
         }
+
+        public ResourceBundle getResourceBundle(){
+            return rBundle;
+        }
     
 }
