@@ -53,33 +53,30 @@ public class CardsOnBoardRenderer extends DefaultComponentRenderer {
 		super.paint(g, r, component);
 		CardsOnBoard board = (CardsOnBoard) component;
 		Game game = board.game;
-		card(g, game.stockLen > 0 ? -1 : -2, 1, 2);
+		card(g, game.stockLen > 0 ? -1 : -2, 1, 2, 0);
 		for (int k = 0; k < game.out; k++) {
-			card(g, game.outSuits[k] * 13 + 12, (k + 2) * slot + 1, 2);
+			card(g, game.outSuits[k] * 13 + 12, (k + 2) * slot + 1, 2, 0xFFFFFF);
 		}
 		for (int c = 0; c < Game.COLUMNS; c++) {
 			int x = c * slot + 1, n = game.len[c], step = step(n);
 			if (n == 0) {
-				card(g, -2, x, top);
+				card(g, -2, x, top, 0);
 			}
 			for (int k = 0; k < n; k++) {
-				card(g, k < game.down[c] ? -1 : game.cols[c][k], x, top + k * step);
-			}
-			if (c == board.selected) {
-				g.setColor(0xFFD700);
-				g.drawRect(x - 1, top + board.selectedIndex * step - 1, cardWidth + 1, (n - 1 - board.selectedIndex) * step + cardHeight + 1);
+				boolean marked = c == board.selected && k >= board.selectedIndex && game.canMove(c, board.selectedIndex);
+				card(g, k < game.down[c] ? -1 : game.cols[c][k], x, top + k * step, marked ? 0xFFE066 : 0xFFFFFF);
 			}
 		}
 	}
 
-	/** Draws a card face up, its back (-1) or an empty place (-2). */
-	private void card(Graphics g, int card, int x, int y) {
+	/** Draws a card face up on the given colour, its back (-1) or an empty place (-2). */
+	private void card(Graphics g, int card, int x, int y, int face) {
 		if (card == -2) {
 			g.setColor(0x8FC79F);
 			g.drawRect(x, y, cardWidth - 1, cardHeight - 1);
 			return;
 		}
-		g.setColor(card < 0 ? 0x2050A0 : 0xFFFFFF);
+		g.setColor(card < 0 ? 0x2050A0 : face);
 		g.fillRect(x, y, cardWidth, cardHeight);
 		g.setColor(card < 0 ? 0xFFFFFF : 0x000000);
 		g.drawRect(x, y, cardWidth - 1, cardHeight - 1);
