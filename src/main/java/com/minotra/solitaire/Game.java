@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.Stack;
 
@@ -26,7 +27,7 @@ public class Game implements RMSHandler {
 	public void restartGame(int type) {
 		level = type;
 		score = 500;
-		ticks = stockLen = out = 0;
+		ticks = out = 0;
 		undo.clear();
 		int[] deck = new int[104];
 		for (int i = 0; i < 104; i++) {
@@ -37,18 +38,15 @@ public class Game implements RMSHandler {
 			deck[i] = deck[j];
 			deck[j] = card;
 		}
-		for (int c = 0; c < COLUMNS; c++) {
-			len[c] = 0;
-		}
+		Arrays.fill(len, 0);
 		for (int i = 0; i < 54; i++) {
 			cols[i % COLUMNS][len[i % COLUMNS]++] = deck[i];
 		}
 		for (int c = 0; c < COLUMNS; c++) {
 			down[c] = len[c] - 1;
 		}
-		while (stockLen < 50) {
-			stock[stockLen] = deck[54 + stockLen++];
-		}
+		System.arraycopy(deck, 54, stock, 0, 50);
+		stockLen = 50;
 	}
 
 	/** Whether the face-up cards from index i to the column's end are of one suit, descending. */
@@ -97,6 +95,7 @@ public class Game implements RMSHandler {
 		return true;
 	}
 
+	/** Keeps the position for undo; each move or deal costs 1 point. */
 	private void pushUndo() {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try {
