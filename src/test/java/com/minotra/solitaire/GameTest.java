@@ -1,5 +1,6 @@
 package com.minotra.solitaire;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,8 @@ public class GameTest {
 		assertEquals(26, suits[3]);
 		assertEquals(500, game.getScore());
 		assertFalse(game.existsUndo());
+		game.stockLen = 0;
+		assertFalse(game.deal());
 	}
 
 	@Test
@@ -47,6 +50,8 @@ public class GameTest {
 		column(1, 0, 19);             // 7 of hearts
 		column(2, 0, 18, 4);          // 6 of hearts, 5 of spades: not one suit
 		column(3, 0);
+		column(4, 0, 13, 12);         // Ace of hearts, King of spades
+		assertFalse(game.canMove(4, 0));
 		assertFalse(game.canMove(0, 0));
 		assertFalse(game.canMove(2, 0));
 		assertFalse(game.move(0, 2, 1));
@@ -83,12 +88,12 @@ public class GameTest {
 		game.runTime();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		game.save(new DataOutputStream(bytes), null);
-		Game loaded = new Game();
-		loaded.load(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null);
+		game.deal();
+		game.load(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null);
 		ByteArrayOutputStream again = new ByteArrayOutputStream();
-		loaded.save(new DataOutputStream(again), null);
-		assertEquals(java.util.Arrays.toString(bytes.toByteArray()), java.util.Arrays.toString(again.toByteArray()));
-		assertEquals(40, loaded.stockLen);
-		assertFalse(loaded.existsUndo());
+		game.save(new DataOutputStream(again), null);
+		assertArrayEquals(bytes.toByteArray(), again.toByteArray());
+		assertEquals(40, game.stockLen);
+		assertFalse(game.existsUndo());
 	}
 }
