@@ -32,6 +32,7 @@ public class RecordStore {
 				throw new RecordStoreException("no record store " + name);
 			}
 			store.write();
+			return store;
 		}
 		try (DataInputStream in = new DataInputStream(new FileInputStream(store.file))) {
 			for (int n = in.readInt(); n > 0; n--) {

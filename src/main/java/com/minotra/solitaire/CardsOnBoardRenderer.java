@@ -62,9 +62,9 @@ public class CardsOnBoardRenderer extends DefaultComponentRenderer {
 			if (n == 0) {
 				card(g, -2, x, top, 0);
 			}
+			int marked = c == board.selected && game.canMove(c, board.selectedIndex) ? board.selectedIndex : n;
 			for (int k = 0; k < n; k++) {
-				boolean marked = c == board.selected && k >= board.selectedIndex && game.canMove(c, board.selectedIndex);
-				card(g, k < game.down[c] ? -1 : game.cols[c][k], x, top + k * step, marked ? 0xFFE066 : 0xFFFFFF);
+				card(g, k < game.down[c] ? -1 : game.cols[c][k], x, top + k * step, k >= marked ? 0xFFE066 : 0xFFFFFF);
 			}
 		}
 	}
