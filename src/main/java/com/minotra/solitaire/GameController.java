@@ -282,10 +282,12 @@ public class GameController implements ActionListener {
                     break;
                 case COMP_ID_WINNER_OK:
                     if(e.getEvent() == 0){
+                        winnerCounter = 0;
                         deleteGame(game.getLevel());
                         canvas.hideLastShowedModal();
                         gameListener.gameEvent(2, new int[]{game.getLevel(), game.getScore()});
                     }
+                    break;
                 case COMP_ID_GAME_UNDO:
                     if(e.getEvent() == 0){
                         game.executeUndo();

@@ -45,20 +45,20 @@ public class DefaultButtonRenderer extends DefaultComponentRenderer {
 							   ((String)button.getImage()).toCharArray(), 
 							   component.getBounds().getCenterX(), 
 							   component.getBounds().getCenterY() - gFont[focused ? 1 : 0].getHeight() / 2, 
-							   80);
+							   Graphics.HCENTER | Graphics.TOP);
 				} else if (font != null) {
 					g.setFont(font);
 					g.setColor(textColor[focused ? 1 : 0]);
 					g.drawString(((String)button.getImage()), 
 							 	 component.getBounds().getCenterX(), 
 							 	 (component.getBounds().getCenterY() - font.getHeight() / 2), 
-							 	 80);
+							 	 Graphics.HCENTER | Graphics.TOP);
 				}
 			} else if (button.getImage() instanceof Image) {
 				g.drawImage(((Image)button.getImage()), 
 							component.getBounds().getCenterX(), 
 							component.getBounds().getCenterY(), 
-							96);
+							Graphics.HCENTER | Graphics.VCENTER);
 			} else if (button.getImage() instanceof Sprite) {
 				Sprite spr = ((Sprite)button.getImage());
 				// A sprite is placed at the top-left corner of the bounds, while an image is drawn
