@@ -71,7 +71,7 @@ public class GameController implements ActionListener {
     
     //renderers
     private DefaultComponentRenderer dcr;
-    private DefaultComponentRenderer dcr2;
+    private DefaultComponentRenderer dcrSkin;
     private CardsOnBoardRenderer cobr;
     private DefaultButtonRenderer dbrNoSkin;
     private DefaultButtonRenderer dbrSkin;
@@ -120,9 +120,9 @@ public class GameController implements ActionListener {
             defaultContainerSkin = ImageWork.createSprite(ImageWork.createImage(SolitaireController.gameDirPrefix + DEFAULT_CONTAINER_SKIN), 3, 3);
         }
         
-        dcr2 = new DefaultComponentRenderer();
-        dcr2.setSkin(defaultContainerSkin, defaultContainerSkin);
-        dcr2.setSkinRendType(5, 5);
+        dcrSkin = new DefaultComponentRenderer();
+        dcrSkin.setSkin(defaultContainerSkin, defaultContainerSkin);
+        dcrSkin.setSkinRendType(5, 5);
          
         
         dbrNoSkin = new DefaultButtonRenderer();
@@ -179,15 +179,10 @@ public class GameController implements ActionListener {
         IButton undoBtn = new IButton(dbrNoSkin, false);
         undoBtn.setComponentId(COMP_ID_GAME_UNDO);
         undoBtn.setActionListener(this);
-        Sprite sprite;
         if(undoSpr == null){
-            sprite = ImageWork.createSprite(ImageWork.createImage(SolitaireController.gameDirPrefix + UNDO_SPR), 2, 1);
-            undoSpr = sprite;
+            undoSpr = ImageWork.createSprite(ImageWork.createImage(SolitaireController.gameDirPrefix + UNDO_SPR), 2, 1);
         }
-        else{
-            sprite = undoSpr;
-        }
-        undoBtn.setImage(sprite);
+        undoBtn.setImage(undoSpr);
         undoBtn.setBounds(new Rectangle(0, ICanvas.SCREEN_HEIGHT - undoSpr.getHeight(), undoSpr.getWidth(), undoSpr.getHeight()));
         dialog.add(undoBtn);
         // The right soft key acts as undo and the left soft key opens the menu.
@@ -196,15 +191,10 @@ public class GameController implements ActionListener {
         IButton menuBtn = new IButton(dbrNoSkin, false);
         menuBtn.setComponentId(COMP_ID_GAME_MENU);
         menuBtn.setActionListener(this);
-        Image image;
         if(menuImg == null){
-            image = ImageWork.createImage(SolitaireController.gameDirPrefix + MENU_IMG);
-            menuImg = image;
+            menuImg = ImageWork.createImage(SolitaireController.gameDirPrefix + MENU_IMG);
         }
-        else{
-            image = menuImg;
-        }
-        menuBtn.setImage(image);
+        menuBtn.setImage(menuImg);
         menuBtn.setBounds(new Rectangle(ICanvas.SCREEN_WIDTH - menuImg.getWidth(), ICanvas.SCREEN_HEIGHT - menuImg.getHeight(), menuImg.getWidth(), menuImg.getHeight()));
         dialog.add(menuBtn);
         dialog.setButtonLeftFunction(menuBtn);
@@ -214,7 +204,7 @@ public class GameController implements ActionListener {
         scoreBtn.setImage("S" + game.getScore());
         // The label is centred in the bar at barY + (barH - fontH) / 2. With a 40 bar and a 12
         // font it sits 14 below the bar top. It spans from the undo button to mid-screen.
-        scoreBtn.setBounds(new Rectangle(undoSpr.getWidth(), scoreBarBtn.getBounds().y + (scoreBarSkin.getHeight() - SolitaireController.gFontNums.getHeight()) / 2, (ICanvas.SCREEN_WIDTH) / 2 - undoSpr.getWidth(), SolitaireController.gFontNums.getHeight()));
+        scoreBtn.setBounds(new Rectangle(undoSpr.getWidth(), scoreBarBtn.getBounds().y + (scoreBarSkin.getHeight() - SolitaireController.gFontNums.getHeight()) / 2, ICanvas.SCREEN_WIDTH / 2 - undoSpr.getWidth(), SolitaireController.gFontNums.getHeight()));
         dialog.add(scoreBtn);
         
         //timer
@@ -243,15 +233,15 @@ public class GameController implements ActionListener {
     
     //dialog winner
     public IDialog createDialogWinner(){
-        IDialog dialog = new IDialog(dcr2, canvas.getRootContainer().getGraphics());
+        IDialog dialog = new IDialog(dcrSkin, canvas.getRootContainer().getGraphics());
         dialog.setComponentId(COMP_ID_WINNER);
         dialog.setAnimationListener(this);
         
-        IButton scoreBtn = new IButton(dbrNoSkin, true);
-        scoreBtn.setComponentId(COMP_ID_WINNER_OK);
-        scoreBtn.setImage("S" + game.getScore());
-        scoreBtn.setActionListener(this);
-        dialog.add(scoreBtn);
+        IButton okBtn = new IButton(dbrNoSkin, true);
+        okBtn.setComponentId(COMP_ID_WINNER_OK);
+        okBtn.setImage("S" + game.getScore());
+        okBtn.setActionListener(this);
+        dialog.add(okBtn);
         
         calculateDialogWinnerBounds(dialog);
         
