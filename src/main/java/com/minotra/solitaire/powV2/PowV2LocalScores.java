@@ -16,7 +16,6 @@ public class PowV2LocalScores implements RMSHandler {
 	public int googleId = 0;
 
 	public PowV2LocalScores() {
-		super();
 		this.scores = new Vector();
 	}
 	
@@ -32,7 +31,7 @@ public class PowV2LocalScores implements RMSHandler {
 				if (s == null) {
 					s = new Vector();
 				}
-				s.addElement(((PowV2ScoreItem) scores.elementAt(i)));
+				s.addElement(scores.elementAt(i));
 			}
 		}
 		return s;

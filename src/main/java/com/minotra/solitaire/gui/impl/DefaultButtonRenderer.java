@@ -36,7 +36,7 @@ public class DefaultButtonRenderer extends DefaultComponentRenderer {
 			// component handled.
 			button = (IButton) component;
 			// A pressed button and a focused button both use the second (index 1) font and colour.
-			boolean focused = button.isPointerPressed() || button.hasFocus() ? true : false;
+			boolean focused = button.isPointerPressed() || button.hasFocus();
 			if (button.getImage() instanceof String) {
 				// A GFont pair takes precedence over the Font. If neither is set, a text label is
 				// not drawn.
@@ -131,10 +131,10 @@ public class DefaultButtonRenderer extends DefaultComponentRenderer {
 			// The size is measured with the unfocused font only, so a wider focused font is not
 			// accounted for.
 			if (gFont != null && gFont[0] != null) {
-				w = gFont[0].stringWidth(((String)((IButton)component).getImage()).toCharArray());
+				w = gFont[0].stringWidth(((String) button.getImage()).toCharArray());
 				h = gFont[0].getHeight();
 			} else if (font != null) {
-				w = font.stringWidth((String)((IButton)component).getImage());
+				w = font.stringWidth((String) button.getImage());
 				h = font.getHeight();
 			}
 		} else if (button.getImage() instanceof Image) {
