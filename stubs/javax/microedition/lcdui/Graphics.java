@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 public class Graphics {
-	public static final int LEFT = 4, TOP = 16, VCENTER = 32, HCENTER = 64;
+	public static final int HCENTER = 1, VCENTER = 2, LEFT = 4, TOP = 16;
 	private final android.graphics.Canvas canvas;
 	private final Paint paint = new Paint();
 	private final int saveCount;
